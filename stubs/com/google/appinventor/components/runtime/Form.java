@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import gnu.kawa.functions.GetNamedPart;
+import gnu.mapping.Procedure;
 import gnu.mapping.Symbol;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class Form extends Activity implements Component, HandlesEventDispatching {
   private static Form activeForm;
@@ -62,17 +62,13 @@ public class Form extends Activity implements Component, HandlesEventDispatching
 
   // Calls the component's public Initialize() where it has one.
   public void callInitialize(Object component) throws Throwable {
-    Method initialize;
+    Procedure initialize;
     try {
-      initialize = component.getClass().getMethod("Initialize");
+      initialize = (Procedure) GetNamedPart.getNamedPart.apply2(component, "Initialize");
     } catch (NoSuchMethodException e) {
       return;
     }
-    try {
-      initialize.invoke(component);
-    } catch (InvocationTargetException e) {
-      throw e.getCause();
-    }
+    initialize.apply0();
   }
 
   // The name of the app in the designer; the running screen does not show it.
