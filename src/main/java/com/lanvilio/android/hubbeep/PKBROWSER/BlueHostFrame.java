@@ -103,7 +103,7 @@ public class BlueHostFrame extends ModuleBody {
 				n = 0;
 				break;
 			case 12: {
-				if (!(o instanceof BlueHost)) {
+				if (!(o instanceof Throwable)) {
 					n = -786431;
 					break;
 				}
@@ -286,12 +286,12 @@ public class BlueHostFrame extends ModuleBody {
 				n = 0;
 				break;
 			case 13: {
-				if (!(arg1 instanceof BlueHost)) {
+				if (!(arg1 instanceof Component)) {
 					n = -786431;
 					break;
 				}
 				callContext.value1 = arg1;
-				if (!(arg2 instanceof Component)) {
+				if (!(arg2 instanceof String)) {
 					n = -786430;
 					break;
 				}
@@ -301,7 +301,7 @@ public class BlueHostFrame extends ModuleBody {
 					break;
 				}
 				callContext.value3 = arg3;
-				if (!(arg4 instanceof String)) {
+				if (!(arg4 instanceof Object[])) {
 					n = -786428;
 					break;
 				}

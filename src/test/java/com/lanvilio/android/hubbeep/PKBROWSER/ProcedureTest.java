@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 
 import gnu.lists.LList;
 import gnu.lists.Pair;
+import gnu.mapping.CallContext;
 import gnu.mapping.Symbol;
 import gnu.mapping.WrongType;
 import kawa.lib.misc;
@@ -41,6 +42,17 @@ public class ProcedureTest {
     assertSame(form.defineProc, ((Pair) ((Pair) ((Pair) form.globalVarsToCreate).getCar()).getCdr()).getCar());
     form.addToComponentsProc.apply4("BlueHost", "Type", name, Boolean.FALSE);
     assertEquals(4, length(((Pair) form.componentsToCreate).getCar()));
+  }
+
+  @Test
+  public void frameMatchesDispatchAndExceptionArguments() throws Throwable {
+    BlueHost form = Launch.start();
+    BlueHostFrame frame = new BlueHostFrame();
+    CallContext context = CallContext.getInstance();
+    Object[] args = {};
+    assertEquals(0, frame.match4(form.dispatchEventProc, form.Web_Viewer1, "Web_Viewer1", "PageLoaded", args, context));
+    assertSame(args, context.value4);
+    assertEquals(0, frame.match1(form.processExceptionProc, new IllegalStateException("no network"), context));
   }
 
   @Test
