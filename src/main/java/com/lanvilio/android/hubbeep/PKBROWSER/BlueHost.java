@@ -336,20 +336,16 @@ public class BlueHost extends Form implements Runnable {
    * branch there, so change both together.
    */
   static Object afterCreation() throws Throwable {
-    Object result;
     runtime.setAndCoerceProperty$Ex(formNameSymbol, appNameSymbol, "PKBROWSER", textSymbol);
     runtime.setAndCoerceProperty$Ex(formNameSymbol, sizingSymbol, "Responsive", textSymbol);
     runtime.setAndCoerceProperty$Ex(formNameSymbol, titleSymbol, "BlueHost", textSymbol);
-    result = runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
-    return result;
+    return runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
   }
 
   public Object backPressed() throws Throwable {
-    Object result;
     runtime.setThisForm();
     // Pressing back opens Screen1.
-    result = runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Screen1"), backPressedLocation, "open another screen");
-    return result;
+    return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Screen1"), backPressedLocation, "open another screen");
   }
 
   /**
@@ -357,45 +353,35 @@ public class BlueHost extends Form implements Runnable {
    * LoadAd result.
    */
   public Object initialize() throws Throwable {
-    Object result;
     runtime.setThisForm();
     runtime.callComponentMethod(webViewer1Symbol, goToUrlSymbol, LList.list1("\u00a0www.bluehost.com/track/YOUR_AFFILIATE_ID/"), goToUrlArgs);
-    result = runtime.callComponentMethod(adMobInterstitial1Symbol, loadAdSymbol, LList.Empty, LList.Empty);
-    return result;
+    return runtime.callComponentMethod(adMobInterstitial1Symbol, loadAdSymbol, LList.Empty, LList.Empty);
   }
 
   /**
    * The REPL and queued web viewer initializers set the same values; keep them in step.
    */
   static Object webViewerReplInit() throws Throwable {
-    Object result;
     runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "\u00a0www.bluehost.com/track/YOUR_AFFILIATE_ID/", textSymbol);
-    result = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
-    return result;
+    return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
   }
 
   static Object webViewerInit() throws Throwable {
-    Object result;
     runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "\u00a0www.bluehost.com/track/YOUR_AFFILIATE_ID/", textSymbol);
-    result = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
-    return result;
+    return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
   }
 
   /**
    * The REPL and queued interstitial initializers set the same values; keep them in step.
    */
   static Object adMobReplInit() throws Throwable {
-    Object result;
     runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "YOUR_AD_UNIT_ID", textSymbol);
-    result = runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
-    return result;
+    return runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
   }
 
   static Object adMobInit() throws Throwable {
-    Object result;
     runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "YOUR_AD_UNIT_ID", textSymbol);
-    result = runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
-    return result;
+    return runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
   }
 
   /**
@@ -469,8 +455,7 @@ public class BlueHost extends Form implements Runnable {
    */
   public void processException(Object exception) {
     try {
-      Object message;
-      message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
       RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
               exception instanceof YailRuntimeError ? ((YailRuntimeError) exception).getErrorType()
               : "Runtime Error", "End Application");
@@ -487,8 +472,7 @@ public class BlueHost extends Form implements Runnable {
 
       if (lookupInFormEnvironment(registeredObject) == componentObject)       {
 
-        Object handler;
-        handler = lookupHandler(componentName, eventName);
+        Object handler = lookupHandler(componentName, eventName);
         try {
           Scheme.apply.apply2(handler, LList.makeList(args, 0));
           handled = true;
@@ -554,7 +538,6 @@ public class BlueHost extends Form implements Runnable {
         for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {
           Object componentInfo = ((Pair) descriptors).getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           // The container must already be in the form environment, either the form itself or a
           // component declared earlier. Otherwise the FALSE default is passed to the constructor.
@@ -568,7 +551,6 @@ public class BlueHost extends Form implements Runnable {
         // Run the property initializers.
         for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {
           Object componentInfo = ((Pair) descriptors).getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // A FALSE thunk means the component has no initializer.
           if (initThunk != Boolean.FALSE) {
@@ -578,7 +560,6 @@ public class BlueHost extends Form implements Runnable {
         for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {
           Object componentInfo = ((Pair) descriptors).getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           callInitialize(SlotGet.field.apply2(this, componentName));
         }
       } catch (YailRuntimeError exception) {
@@ -591,10 +572,8 @@ public class BlueHost extends Form implements Runnable {
 
   // Appends the names of the given symbols and returns the resulting symbol.
   public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
-    LList symbols;
-    symbols = LList.makeList(argsArray, 0);
     LList names = LList.Empty;
-    Object rest = symbols;
+    Object rest = LList.makeList(argsArray, 0);
     while (rest != LList.Empty) {
       Pair pair = (Pair) rest;
       rest = pair.getCdr();
@@ -615,8 +594,7 @@ public class BlueHost extends Form implements Runnable {
    */
   public BlueHost() {
     ModuleInfo.register(this);
-    BlueHostFrame frame0;
-    frame0 = new BlueHostFrame();
+    BlueHostFrame frame0 = new BlueHostFrame();
     frame0.owner = this;
     androidLogFormProc = new ModuleMethod(frame0, 1, androidLogFormSymbol, 4097);
     addToFormEnvironmentProc = new ModuleMethod(frame0, 2, addToFormEnvironmentSymbol, 8194);
@@ -631,11 +609,9 @@ public class BlueHost extends Form implements Runnable {
     processExceptionProc = new ModuleMethod(frame0, 12, "process-exception", 4097);
     dispatchEventProc = new ModuleMethod(frame0, 13, dispatchEventSymbol, 16388);
     lookupHandlerProc = new ModuleMethod(frame0, 14, lookupHandlerSymbol, 8194);
-    ModuleMethod nullValueMethod;
     // Anonymous thunk returning null; it is the value thunk for *the-null-value*.
-    nullValueMethod = new ModuleMethod(frame0, 15, null, 0);
-    nullValueMethod.setProperty("source-location", "/tmp/runtime3964973217573293681.scm:552");
-    nullValueThunk = nullValueMethod;
+    nullValueThunk = new ModuleMethod(frame0, 15, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime3964973217573293681.scm:552");
     defineProc = new ModuleMethod(frame0, 16, "$define", 0);
     afterCreationThunk = new ModuleMethod(frame0, 17, null, 0);
     backPressedProc = new ModuleMethod(frame0, 18, backPressedHandlerSymbol, 0);
