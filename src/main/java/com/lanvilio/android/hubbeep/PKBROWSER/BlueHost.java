@@ -46,7 +46,7 @@ import kawa.standard.require;
  */
 public class BlueHost extends Form implements Runnable {
 
-  public Symbol formNameSymbol2;
+  public Symbol formName;
 
   public Environment formEnvironment;
 
@@ -261,7 +261,7 @@ public class BlueHost extends Form implements Runnable {
     globalVarEnvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     // Cleared here; $define sets it only after this method has run.
     BlueHost = null;
-    formNameSymbol2 = formNameSymbol;
+    formName = formNameSymbol;
     eventsToRegister = LList.Empty;
     componentsToCreate = LList.Empty;
     globalVarsToCreate = LList.Empty;
@@ -417,16 +417,16 @@ public class BlueHost extends Form implements Runnable {
   /**
    * Prepends a (component . event) pair; $define walks the list newest-first.
    */
-  public void addToEvents(Object ComponentName, Object EventName) {
-    eventsToRegister = lists.cons(lists.cons(ComponentName, EventName), eventsToRegister);
+  public void addToEvents(Object componentName, Object eventName) {
+    eventsToRegister = lists.cons(lists.cons(componentName, eventName), eventsToRegister);
   }
 
   /**
    * Descriptor layout is (container type name init-thunk). $define reads it by position with car,
    * cadr, caddr and cadddr, so the order must not change.
    */
-  public void addToComponents(Object ComponentContainer, Object ComponentType, Object ComponentName, Object InitThunk) {
-    componentsToCreate = lists.cons(LList.list4(ComponentContainer, ComponentType, ComponentName, InitThunk), componentsToCreate);
+  public void addToComponents(Object componentContainer, Object componentType, Object componentName, Object initThunk) {
+    componentsToCreate = lists.cons(LList.list4(componentContainer, componentType, componentName, initThunk), componentsToCreate);
   }
 
   /**
@@ -467,10 +467,10 @@ public class BlueHost extends Form implements Runnable {
   @Override
   public boolean dispatchEvent(Component componentObject, String componentName, String eventName, Object[] args) {
     boolean handled = false;
-    SimpleSymbol registeredObject = misc.string$To$Symbol(componentName);
-    if (isBoundInFormEnvironment(registeredObject))   {
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
+    if (isBoundInFormEnvironment(componentSymbol))   {
 
-      if (lookupInFormEnvironment(registeredObject) == componentObject)       {
+      if (lookupInFormEnvironment(componentSymbol) == componentObject)       {
 
         Object handler = lookupHandler(componentName, eventName);
         try {

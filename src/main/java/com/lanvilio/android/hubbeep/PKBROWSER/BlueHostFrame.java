@@ -59,62 +59,62 @@ public class BlueHostFrame extends ModuleBody {
 	}
 
 	@Override
-	public int match1(ModuleMethod moduleMethod, Object o, CallContext callContext) {
+	public int match1(ModuleMethod moduleMethod, Object arg1, CallContext callContext) {
 		int n;
 		switch (moduleMethod.selector) {
 			case 1:
-				callContext.value1 = o;
+				callContext.value1 = arg1;
 				callContext.proc = moduleMethod;
 				callContext.pc = 1;
 				n = 0;
 				break;
 			case 3: {
-				if (!(o instanceof Symbol)) {
+				if (!(arg1 instanceof Symbol)) {
 					n = -786431;
 					break;
 				}
-				callContext.value1 = o;
+				callContext.value1 = arg1;
 				callContext.proc = moduleMethod;
 				callContext.pc = 1;
 				n = 0;
 				break;
 			}
 			case 5: {
-				if (!(o instanceof Symbol)) {
+				if (!(arg1 instanceof Symbol)) {
 					n = -786431;
 					break;
 				}
-				callContext.value1 = o;
+				callContext.value1 = arg1;
 				callContext.proc = moduleMethod;
 				callContext.pc = 1;
 				n = 0;
 				break;
 			}
 			case 10:
-				callContext.value1 = o;
+				callContext.value1 = arg1;
 				callContext.proc = moduleMethod;
 				callContext.pc = 1;
 				n = 0;
 				break;
 			case 11:
-				callContext.value1 = o;
+				callContext.value1 = arg1;
 				callContext.proc = moduleMethod;
 				callContext.pc = 1;
 				n = 0;
 				break;
 			case 12: {
-				if (!(o instanceof Throwable)) {
+				if (!(arg1 instanceof Throwable)) {
 					n = -786431;
 					break;
 				}
-				callContext.value1 = o;
+				callContext.value1 = arg1;
 				callContext.proc = moduleMethod;
 				callContext.pc = 1;
 				n = 0;
 				break;
 			}
 			default:
-				n = super.match1(moduleMethod, o, callContext);
+				n = super.match1(moduleMethod, arg1, callContext);
 				break;
 		}
 		return n;
