@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: back on BlueHost opens Screen1 and BlueHost stays open. */
+/** Back on BlueHost opens Screen1 and BlueHost stays open. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
 

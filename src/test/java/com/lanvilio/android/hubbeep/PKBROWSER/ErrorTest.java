@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: errors in handlers reach the user through processException. */
+/** Errors in handlers reach the user through processException. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorTest {
   private BlueHost form;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: BlueHost's Scheme procedures reach their methods through BlueHostFrame. */
+/** BlueHost's Scheme procedures reach their methods through BlueHostFrame. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcedureTest {
   private final Symbol name = misc.string$To$Symbol("Probe");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: under the companion, run() sets the screen up on the live form at once. */
+/** Under the companion, run() sets the screen up on the live form at once. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplTest {
 

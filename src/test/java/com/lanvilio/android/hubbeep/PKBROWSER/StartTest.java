@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2: launching BlueHost defines the screen, and its Initialize handler runs. */
+/** Launching BlueHost defines the screen, and its Initialize handler runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   static final String URL = "\u00a0www.bluehost.com/track/YOUR_AFFILIATE_ID/";
